@@ -95,7 +95,7 @@ public class SDKHelper {
 		return 0;
 	}
 
-	public static void login(final String payJSONData) {
+	public static void login(final String jsonData) {
 		_gameActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				// Before initSDK has run, Lua only gets __G__initFailJHTip and no login starts.
@@ -111,7 +111,7 @@ public class SDKHelper {
 
 
 				try {
-					JSONObject objData = new JSONObject(payJSONData);
+					JSONObject objData = new JSONObject(jsonData);
 					Boolean isAutoLogin = objData.getBoolean("isAutoLogin");
 					// Only false is pushed to the SDK. True leaves its stored auto-login setting
 					// as it was. A missing "isAutoLogin" key throws, so no login starts and Lua
@@ -162,13 +162,13 @@ public class SDKHelper {
 		});
 	}
 
-	public static void pay(final String payJSONData) {
+	public static void pay(final String jsonData) {
 		_gameActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					JSONObject objData = new JSONObject(payJSONData);
+					JSONObject objData = new JSONObject(jsonData);
 					String payType = objData.getString("EyouPayType");
 					// Only "googlePay" and "morePay" are handled. Any other type, or any missing
 					// key, does nothing and sends no callback to Lua.
@@ -225,12 +225,12 @@ public class SDKHelper {
 		return  EyouSDK.getInstance().isOpenMorePay(_gameActivity);
 	}
 
-	public static void startForGift(final String payJSONData) {
+	public static void startForGift(final String jsonData) {
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					JSONObject objData = new JSONObject(payJSONData);
+					JSONObject objData = new JSONObject(jsonData);
 					// The key here is "serverID", while pay and starEyouService read "serverId".
 					String serverID = objData.getString("serverID");
 					String roleID= objData.getString("roleID");
@@ -244,7 +244,7 @@ public class SDKHelper {
 		});
 	}
 
-	public static void getFacebookQuantity(final String payJSONData) {
+	public static void getFacebookQuantity(final String jsonData) {
 		_gameActivity.runOnUiThread(new Runnable() {
 
 			@Override
@@ -273,13 +273,13 @@ public class SDKHelper {
 		});
 	}
 
-	public static void goGooglePlay(final String payJSONData) {
+	public static void goGooglePlay(final String jsonData) {
 		_gameActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					JSONObject objData = new JSONObject(payJSONData);
+					JSONObject objData = new JSONObject(jsonData);
 					String packageName = objData.getString("packageName");
 					EyouSDK.getInstance().goGooglePlay(_gameActivity,packageName);
 				} catch (JSONException e) {
@@ -290,13 +290,13 @@ public class SDKHelper {
 		});
 	}
 
-	public static void starEyouService(final String payJSONData) {
+	public static void starEyouService(final String jsonData) {
 		_gameActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					JSONObject objData = new JSONObject(payJSONData);
+					JSONObject objData = new JSONObject(jsonData);
 					String serverId = objData.getString("serverId");
 					String roleID = objData.getString("roleID");
 					String sdkuid = objData.getString("sdkUid");
@@ -439,12 +439,12 @@ public class SDKHelper {
 			}
 			return versionCode;
 	   }
-	public static void openKeFu(final String payJSONData) {
+	public static void openKeFu(final String jsonData) {
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					JSONObject objData = new JSONObject(payJSONData);
+					JSONObject objData = new JSONObject(jsonData);
 					// This call uses snake_case keys and passes server, role and uid in that
 					// order.
 					String sdkuuid = objData.getString("sdkuuid");
