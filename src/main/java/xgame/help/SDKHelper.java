@@ -75,13 +75,13 @@ public class SDKHelper {
 		EyouSDK.getInstance().onDestroy();
 	}
 
-	public static void onCreate(Activity gameActivit) {
+	public static void onCreate(Activity gameActivity) {
 
 		// The activity must be stored before the SDK is initialized. _initsdk is set as soon as
 		// sdkInitialize returns, whatever the outcome.
-		_gameActivity =gameActivit;
-		SplashView.show(gameActivit);
-		EyouSDK.sdkInitialize(gameActivit);
+		_gameActivity =gameActivity;
+		SplashView.show(gameActivity);
+		EyouSDK.sdkInitialize(gameActivity);
 		initSDK();
 	}
 
