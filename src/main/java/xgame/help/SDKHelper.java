@@ -54,12 +54,10 @@ public class SDKHelper {
 
 		int currLevel = batteryIntent.getIntExtra("level", 0);
 		int total = batteryIntent.getIntExtra("scale", 1);
-		int precent = 0;
+		int percent = currLevel * 100 / total;
+		Log.i("battery", "battery: " + percent + "%");
 
-		precent = currLevel * 100 / total;
-		Log.i("battery", "battery: " + precent + "%");
-
-		return Integer.toString(precent);
+		return Integer.toString(percent);
 	}
 
 
