@@ -110,7 +110,7 @@ public class SDKHelper {
 
 				try {
 					JSONObject objData = new JSONObject(jsonData);
-					Boolean isAutoLogin = objData.getBoolean("isAutoLogin");
+					boolean isAutoLogin = objData.getBoolean("isAutoLogin");
 					// Only false is pushed to the SDK. True leaves its stored auto-login setting
 					// as it was. A missing "isAutoLogin" key throws, so no login starts and Lua
 					// gets no callback.
@@ -342,7 +342,7 @@ public class SDKHelper {
 			public void run() {
 				// The currency is queried on the UI thread, and only the result moves to the GL
 				// thread. The code is 1 for TWD and 0 otherwise.
-				final Boolean isTWD =  EyouSDK.getInstance().isTWDCurrency(_gameActivity);
+				final boolean isTWD =  EyouSDK.getInstance().isTWDCurrency(_gameActivity);
 				Cocos2dxHelper.runOnGLThread(new Runnable() {
 					public void run() {
 						JSONObject objData = new JSONObject();
@@ -408,7 +408,7 @@ public class SDKHelper {
 	 * checked.
 	 */
 	public static String getAPKExpansionZipFilePath(){
-		String strMainPath=new String("");
+		String strMainPath="";
 		String packageName = _gameActivity.getPackageName();
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
