@@ -183,7 +183,7 @@ public class SDKHelper {
 
 						// DEFAULT inserts line breaks, so long ctext reaches the SDK with newlines
 						// inside it.
-						String Ctext =Base64.encodeToString(ctext.getBytes(),Base64.DEFAULT);
+						String encodedCtext =Base64.encodeToString(ctext.getBytes(),Base64.DEFAULT);
 
 						PayParam payParam = new PayParam();
 						payParam.serverId = serverId;
@@ -194,7 +194,7 @@ public class SDKHelper {
 						payParam.googleSku = sku;
 						// The JSON key is "coOrderId", but it fills cpOrderId.
 						payParam.cpOrderId = coOrderId;
-						payParam.ctext = Ctext;
+						payParam.ctext = encodedCtext;
 
 						EyouSDK.getInstance().eyouPay(_gameActivity,payParam);
 
@@ -203,8 +203,8 @@ public class SDKHelper {
 						String roleid = objData.getString("roleID");
 						String sdkuid = objData.getString("sdkUid");
 						String ctext = objData.getString("ctext");
-						String Ctext =Base64.encodeToString(ctext.getBytes(),Base64.DEFAULT);
-						EyouSDK.getInstance().morePay(_gameActivity,serverId,roleid,sdkuid,Ctext);
+						String encodedCtext =Base64.encodeToString(ctext.getBytes(),Base64.DEFAULT);
+						EyouSDK.getInstance().morePay(_gameActivity,serverId,roleid,sdkuid,encodedCtext);
 					}
 
 				} catch (JSONException e) {
