@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.zalbezo.dari.AppActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +17,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
-	private static List<String> messages(String tag) {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
-
 	@Test
 	public void startInitializesTheSdkAndHandsOnTheLifecycle() {
 		SDKHelper._initsdk = false;
@@ -37,8 +27,7 @@ public class AppActivityTest {
 		shadowOf(controller.get()).callOnActivityResult(7, -1, null);
 		controller.destroy();
 
-		assertEquals(Arrays.asList("sdkInitialize", "onActivityResult 7 -1", "onDestroy"),
-				messages("EyouSDK"));
-		assertEquals(Arrays.asList("__G__initSDKSuccess "), messages("Cocos2dxLuaJavaBridge"));
+		assertEquals(Arrays.asList("sdk sdkInitialize", "lua __G__initSDKSuccess ", "sdk onActivityResult 7 -1",
+				"sdk onDestroy"), SDKHelperTest.take());
 	}
 }

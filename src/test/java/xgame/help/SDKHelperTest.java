@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SDKHelperTest {
 
-	private static List<String> take() {
+	static List<String> take() {
 		List<String> lines = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			if (item.tag.equals("Cocos2dxLuaJavaBridge")) {
